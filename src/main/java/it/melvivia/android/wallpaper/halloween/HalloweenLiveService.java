@@ -464,7 +464,7 @@ public class HalloweenLiveService extends BaseLiveWallpaperService {
                         // The impulse is negative on y because AndEngine's y axis grows downward,
                         // so the shutter is kicked upward. The application point is half the
                         // anta.png atlas size, 479/2 = 239.5 and 399/2 = 199.5.
-                        antaBody.applyLinearImpulse(0, -90f, 239.5f, 199.5f);
+                        antaBody.applyLinearImpulse(0, -90f, 239.5f, 199.5f, true);
                         break;
                 }
                 // Returning true marks every touch on the shutter as handled, not only

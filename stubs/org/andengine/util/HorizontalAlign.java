@@ -1,0 +1,6 @@
+/* Stand-in for AndEngine, which no registry reached here serves: only what this app calls. */
+package org.andengine.util;
+
+public enum HorizontalAlign {
+	LEFT, CENTER
+}
