@@ -96,10 +96,6 @@ public class Engine {
 		this.mUpdateHandlers.remove(pUpdateHandler);
 	}
 
-	public boolean isRunning() {
-		return this.mRunning;
-	}
-
 	public void start() {
 		if(!this.mRunning) {
 			this.mRunning = true;

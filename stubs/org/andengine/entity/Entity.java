@@ -23,7 +23,6 @@ public class Entity implements IEntity {
 	private float mScaleCenterX;
 	private float mScaleCenterY;
 	private boolean mScaleCenterSet;
-	private float mAlpha = 1;
 	private boolean mVisible = true;
 	private int mTag;
 	private Object mUserData;
@@ -78,10 +77,6 @@ public class Entity implements IEntity {
 		this.mRotation = pRotation;
 	}
 
-	public float getScaleX() {
-		return this.mScaleX;
-	}
-
 	@Override
 	public void setScale(final float pScale) {
 		this.mScaleX = pScale;
@@ -117,13 +112,9 @@ public class Entity implements IEntity {
 				&& pOther.getYScaled() < this.getYScaled() + this.getHeightScaled();
 	}
 
-	public float getAlpha() {
-		return this.mAlpha;
-	}
-
+	/** Nothing is drawn here: alpha is accepted and ignored. */
 	@Override
 	public void setAlpha(final float pAlpha) {
-		this.mAlpha = pAlpha;
 	}
 
 	/** Nothing is drawn here: blending is accepted and ignored. */
@@ -146,16 +137,8 @@ public class Entity implements IEntity {
 		this.mTag = pTag;
 	}
 
-	public Object getUserData() {
-		return this.mUserData;
-	}
-
 	public void setUserData(final Object pUserData) {
 		this.mUserData = pUserData;
-	}
-
-	public Entity getParent() {
-		return this.mParent;
 	}
 
 	public int getChildCount() {

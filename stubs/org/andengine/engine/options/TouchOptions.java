@@ -1,11 +1,9 @@
 /* Stand-in for AndEngine, which no registry reached here serves: only what this app calls. */
 package org.andengine.engine.options;
 
+/** Every pointer's events reach the engine here, so multi-touch needs no switching on. */
 public class TouchOptions {
-	private boolean mNeedsMultiTouch;
-
 	public TouchOptions setNeedsMultiTouch(final boolean pNeedsMultiTouch) {
-		this.mNeedsMultiTouch = pNeedsMultiTouch;
 		return this;
 	}
 }

@@ -3,10 +3,8 @@ package org.andengine.entity.text;
 
 import org.andengine.util.HorizontalAlign;
 
+/** Nothing is drawn here, so the alignment of the lines is not kept. */
 public class TextOptions {
-	private final HorizontalAlign mHorizontalAlign;
-
 	public TextOptions(final HorizontalAlign pHorizontalAlign) {
-		this.mHorizontalAlign = pHorizontalAlign;
 	}
 }

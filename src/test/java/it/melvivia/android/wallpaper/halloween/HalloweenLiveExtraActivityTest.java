@@ -120,6 +120,7 @@ public class HalloweenLiveExtraActivityTest {
 		idle(200);
 		assertTrue(sprite(engine.getScene(), "background.png").isVisible());
 		assertTrue(cauldron().isVisible() && witch().isVisible() && star().isVisible());
+		assertTrue(sprite(engine.getScene(), "control_left").isVisible() && sprite(engine.getScene(), "control_right").isVisible());
 		assertEquals("LEVEL: 1", hud("LEVEL"));
 		assertEquals("SCORE:", hud("SCORE"));
 		assertEquals("TIME: 57", hud("TIME"));
