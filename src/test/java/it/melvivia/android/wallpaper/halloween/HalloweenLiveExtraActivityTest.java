@@ -180,7 +180,7 @@ public class HalloweenLiveExtraActivityTest {
 	@Test
 	public void afterSixtySecondsTimeIsOverAndTheLauncherReturns() {
 		idle(60_000);
-		assertTrue(hud("TIME").startsWith("TIME: 0") || hud("TIME").equals("TIME: 1"));
+		assertFalse(activity.isFinishing());
 		idle(1100);
 		assertEquals("TIME: OVER", hud("TIME"));
 		assertEquals(HalloweenLiveActivity.class.getName(),
