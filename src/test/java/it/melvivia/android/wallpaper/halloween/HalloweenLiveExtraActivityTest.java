@@ -85,13 +85,15 @@ public class HalloweenLiveExtraActivityTest {
 	}
 
 	/**
-	 * The falling star, once one starts clear of the cauldron's and the witch's physics bodies. Those
-	 * stay where the two started (x 144 to 400), and a star falling onto them bounces off before it
-	 * can touch the cauldron.
+	 * The falling star, once one starts clear of the cauldron's and the witch's physics bodies, the
+	 * cauldron parked out of reach meanwhile. The bodies stay where the two started (x 144 to 400):
+	 * a star falling onto them bounces off before it can touch the cauldron, and bounces on there,
+	 * up to 51 pixels past them.
 	 */
 	private Sprite aStarClearOfTheBodies() {
+		cauldron().setPosition(-1000, cauldron().getY());
 		Sprite star = star();
-		while(star.getX() > 50 && star.getX() < 366) {
+		while(star.getX() < 415) {
 			waitForANewStar(star);
 			star = star();
 		}
