@@ -536,6 +536,7 @@ public class HalloweenLiveExtraActivity extends BaseGameActivity {
 				// negative.
 				int time = levelTime - (int) mEngine.getSecondsElapsedTotal();
 				if (time < 0) {
+					mainScene.unregisterUpdateHandler(pTimerHandler);
 					remainingText.setText("TIME: OVER");
 					Intent intent = new Intent(HalloweenLiveExtraActivity.this, HalloweenLiveActivity.class);
 					HalloweenLiveExtraActivity.this.startActivity(intent);

@@ -3,6 +3,7 @@ package it.melvivia.android.wallpaper.halloween;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,5 +189,7 @@ public class HalloweenLiveExtraActivityTest {
 		assertEquals(HalloweenLiveActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(activity.isFinishing());
+		idle(500);
+		assertNull("the launcher is started once", shadowOf(activity).getNextStartedActivity());
 	}
 }
