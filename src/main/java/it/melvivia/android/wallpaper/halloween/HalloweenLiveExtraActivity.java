@@ -510,7 +510,7 @@ public class HalloweenLiveExtraActivity extends BaseGameActivity {
 						plusValueScore.setPosition(star.getX(), star.getY() + star.getHeightScaled());
 						plusValueScore.setText(""+star.getTag());
 						plusValueScore.setVisible(true);
-						plusValueScore.registerEntityModifier(new AlphaModifier(0.5f, 255, 0));
+						plusValueScore.registerEntityModifier(new AlphaModifier(0.5f, 1, 0));
 
 						// createAStar reassigns the star field, so the tag must be read and the
 						// old sprite detached before the call.
