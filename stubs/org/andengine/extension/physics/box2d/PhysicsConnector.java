@@ -21,6 +21,14 @@ public class PhysicsConnector {
 		this.mUpdateRotation = pUpdateRotation;
 	}
 
+	public Entity getShape() {
+		return this.mEntity;
+	}
+
+	public Body getBody() {
+		return this.mBody;
+	}
+
 	void onUpdate() {
 		if(this.mUpdatePosition) {
 			final Vector2 position = this.mBody.getPosition();

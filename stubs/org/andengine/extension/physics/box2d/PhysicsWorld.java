@@ -7,9 +7,6 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.World;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.andengine.engine.handler.IUpdateHandler;
 
 /** gdx-box2d's World, stepped on each update, after which the connectors copy the bodies back to their entities. */
@@ -20,7 +17,7 @@ public class PhysicsWorld implements IUpdateHandler {
 	private static final int POSITION_ITERATIONS = 8;
 
 	private final World mWorld;
-	private final List<PhysicsConnector> mPhysicsConnectors = new ArrayList<PhysicsConnector>();
+	private final PhysicsConnectorManager mPhysicsConnectors = new PhysicsConnectorManager();
 
 	public PhysicsWorld(final Vector2 pGravity, final boolean pAllowSleep) {
 		this.mWorld = new World(pGravity, pAllowSleep);
@@ -32,6 +29,18 @@ public class PhysicsWorld implements IUpdateHandler {
 
 	public void registerPhysicsConnector(final PhysicsConnector pPhysicsConnector) {
 		this.mPhysicsConnectors.add(pPhysicsConnector);
+	}
+
+	public void unregisterPhysicsConnector(final PhysicsConnector pPhysicsConnector) {
+		this.mPhysicsConnectors.remove(pPhysicsConnector);
+	}
+
+	public PhysicsConnectorManager getPhysicsConnectorManager() {
+		return this.mPhysicsConnectors;
+	}
+
+	public void destroyBody(final Body pBody) {
+		this.mWorld.destroyBody(pBody);
 	}
 
 	public void setContactListener(final ContactListener pListener) {

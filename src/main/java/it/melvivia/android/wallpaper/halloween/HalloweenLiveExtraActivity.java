@@ -646,6 +646,9 @@ public class HalloweenLiveExtraActivity extends BaseGameActivity {
 	}
 
 	private void removeAStar(Sprite star) {
+		final PhysicsConnector starPhysicsConnector = phWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(star);
+		phWorld.unregisterPhysicsConnector(starPhysicsConnector);
+		phWorld.destroyBody(starPhysicsConnector.getBody());
 		mainScene.detachChild(star);
 	}
 
