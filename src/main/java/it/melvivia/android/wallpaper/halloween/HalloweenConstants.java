@@ -28,18 +28,7 @@ public class HalloweenConstants {
 	 * arrays of a pair must keep the same length, six here.
 	 */
 	public static final long[] CASA_ARRAY_ANIMAZIONI_1 = {200,200,200,200,200,200};
-	/**
-	 * Index 0 keeps the int default of 0, so this block plays frames 0 to 5, like the literal
-	 * blocks below.
-	 */
-	public static final int[] CASA_ARRAY_FRAME_1 = new int[6];
-	static {
-	    CASA_ARRAY_FRAME_1[1] = 1;
-	    CASA_ARRAY_FRAME_1[2] = 2;
-	    CASA_ARRAY_FRAME_1[3] = 3;
-	    CASA_ARRAY_FRAME_1[4] = 4;
-	    CASA_ARRAY_FRAME_1[5] = 5;
-	}
+	public static final int[] CASA_ARRAY_FRAME_1 = {0,1,2,3,4,5};
 	
 	public static final long[] CASA_ARRAY_ANIMAZIONI_2 = {5000,10000,2000,4000,5000,5000};
 	/**
