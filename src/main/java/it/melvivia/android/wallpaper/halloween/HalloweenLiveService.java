@@ -1,5 +1,7 @@
 package it.melvivia.android.wallpaper.halloween;
 
+import android.hardware.SensorManager;
+
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -327,7 +329,7 @@ public class HalloweenLiveService extends BaseLiveWallpaperService {
 
         // Gravity is positive on y because scene y grows downward, so bodies fall toward the
         // bottom of the screen. The false argument keeps bodies from going to sleep.
-        this.phWorld = new PhysicsWorld(new Vector2(0, 9.80665f), false);
+        this.phWorld = new PhysicsWorld(new Vector2(0, SensorManager.GRAVITY_EARTH), false);
 
         // The physics world must exist before this callback, because initScene creates bodies in
         // it.
@@ -366,18 +368,18 @@ public class HalloweenLiveService extends BaseLiveWallpaperService {
                 this.backgroundTextureRegion, getVertexBufferObjectManager()));
         this.scene.setBackground(this.background);
 
-        this.nuvola = new Sprite(-276, 120, this.nuvolaTextureRegion,
+        this.nuvola = new Sprite(HalloweenConstants.NUVOLA_START_POSX, HalloweenConstants.NUVOLA_START_POSY, this.nuvolaTextureRegion,
                 this.mEngine.getVertexBufferObjectManager());
         // Clouds wait hidden off the left edge until their timer starts a pass.
         this.nuvola.setVisible(false);
         this.scene.attachChild(this.nuvola);
 
-        this.nuvola2 = new Sprite(-276, 80, this.nuvola2TextureRegion,
+        this.nuvola2 = new Sprite(HalloweenConstants.NUVOLA_START_POSX, HalloweenConstants.NUVOLA2_START_POSY, this.nuvola2TextureRegion,
                 this.mEngine.getVertexBufferObjectManager());
         this.nuvola2.setVisible(false);
         this.scene.attachChild(this.nuvola2);
 
-        this.nuvola3 = new Sprite(-276, 50, this.nuvola3TextureRegion,
+        this.nuvola3 = new Sprite(HalloweenConstants.NUVOLA_START_POSX, HalloweenConstants.NUVOLA3_START_POSY, this.nuvola3TextureRegion,
                 this.mEngine.getVertexBufferObjectManager());
         this.nuvola3.setVisible(false);
         this.scene.attachChild(this.nuvola3);
@@ -386,14 +388,14 @@ public class HalloweenLiveService extends BaseLiveWallpaperService {
                 this.mEngine.getVertexBufferObjectManager());
         this.scene.attachChild(this.collina);
 
-        this.casa = new AnimatedSprite(110, 195, this.casaTextureRegion,
+        this.casa = new AnimatedSprite(HalloweenConstants.CASA_START_POSX, HalloweenConstants.CASA_START_POSY, this.casaTextureRegion,
                 this.mEngine.getVertexBufferObjectManager());
         this.casa.animate(HalloweenConstants.CASA_ARRAY_ANIMAZIONI_2,
                 HalloweenConstants.CASA_ARRAY_FRAME_2);
         this.scene.attachChild(this.casa);
 
 
-        this.pipistrello = new AnimatedSprite(-100, -100,
+        this.pipistrello = new AnimatedSprite(HalloweenConstants.PIPISTRELLO_START_POSX, HalloweenConstants.PIPISTRELLO_START_POSY,
                 this.pipistrelloTextureRegion, getVertexBufferObjectManager());
         // Each bat frame shows for 300 ms. The bats animate while hidden, so the animation is
         // already running when they appear.
@@ -401,52 +403,52 @@ public class HalloweenLiveService extends BaseLiveWallpaperService {
         this.pipistrello.setVisible(false);
         this.scene.attachChild(this.pipistrello);
 
-        this.pipistrello2 = new AnimatedSprite(-100, -100,
+        this.pipistrello2 = new AnimatedSprite(HalloweenConstants.PIPISTRELLO_START_POSX, HalloweenConstants.PIPISTRELLO_START_POSY,
                 this.pipistrelloTextureRegion, getVertexBufferObjectManager());
         this.pipistrello2.animate(300);
         this.pipistrello2.setVisible(false);
         this.scene.attachChild(this.pipistrello2);
 
-        this.pipistrello3 = new AnimatedSprite(-100, -100,
+        this.pipistrello3 = new AnimatedSprite(HalloweenConstants.PIPISTRELLO_START_POSX, HalloweenConstants.PIPISTRELLO_START_POSY,
                 this.pipistrelloTextureRegion, getVertexBufferObjectManager());
         this.pipistrello3.animate(300);
         this.pipistrello3.setVisible(false);
         this.scene.attachChild(this.pipistrello3);
 
-        this.pipistrello4 = new AnimatedSprite(-100, -100,
+        this.pipistrello4 = new AnimatedSprite(HalloweenConstants.PIPISTRELLO_START_POSX, HalloweenConstants.PIPISTRELLO_START_POSY,
                 this.pipistrelloTextureRegion, getVertexBufferObjectManager());
         this.pipistrello4.animate(300);
         this.pipistrello4.setVisible(false);
         this.scene.attachChild(this.pipistrello4);
 
-        this.strega = new AnimatedSprite(-100, -100,
+        this.strega = new AnimatedSprite(HalloweenConstants.STREGA_START_POSX, HalloweenConstants.STREGA_START_POSY,
                 this.stregaTextureRegion, this.mEngine.getVertexBufferObjectManager());
-        strega.setScale(1f);
+        strega.setScale(HalloweenConstants.STREGA_SCALE);
         this.strega.animate(300);
         this.strega.setVisible(false);
         this.scene.attachChild(this.strega);
 
-        this.albero = new Sprite(130, 60, this.alberoTextureRegion,
+        this.albero = new Sprite(HalloweenConstants.ALBERO_START_POSX, HalloweenConstants.ALBERO_START_POSY, this.alberoTextureRegion,
                 this.mEngine.getVertexBufferObjectManager());
         this.scene.attachChild(this.albero);
 
 
-        this.pipistrello5 = new AnimatedSprite(-100, -100,
+        this.pipistrello5 = new AnimatedSprite(HalloweenConstants.PIPISTRELLO_START_POSX, HalloweenConstants.PIPISTRELLO_START_POSY,
                 this.pipistrelloTextureRegion, getVertexBufferObjectManager());
         this.pipistrello5.animate(300);
         this.pipistrello5.setVisible(false);
         this.scene.attachChild(this.pipistrello5);
 
-        this.pipistrello6 = new AnimatedSprite(-100, -100,
+        this.pipistrello6 = new AnimatedSprite(HalloweenConstants.PIPISTRELLO_START_POSX, HalloweenConstants.PIPISTRELLO_START_POSY,
                 this.pipistrelloTextureRegion, getVertexBufferObjectManager());
         this.pipistrello6.animate(300);
         this.pipistrello6.setVisible(false);
         this.scene.attachChild(this.pipistrello6);
 
-        this.fantasma = new AnimatedSprite(-100, -100,
+        this.fantasma = new AnimatedSprite(HalloweenConstants.FANTASMA_START_POSX, HalloweenConstants.FANTASMA_START_POSY,
                 this.fantasmaTextureRegion, getVertexBufferObjectManager());
         this.fantasma.animate(500);
-        fantasma.setScale(1f);
+        fantasma.setScale(HalloweenConstants.FANTASMA_SCALE);
         this.fantasma.setVisible(false);
         this.scene.attachChild(this.fantasma);
 
@@ -454,7 +456,7 @@ public class HalloweenLiveService extends BaseLiveWallpaperService {
                 this.mEngine.getVertexBufferObjectManager());
         this.scene.attachChild(this.finestra);
 
-        this.anta = new Sprite(5, 80, this.antaTextureRegion,
+        this.anta = new Sprite(HalloweenConstants.ANTA_START_POSX, HalloweenConstants.ANTA_START_POSY, this.antaTextureRegion,
                 this.mEngine.getVertexBufferObjectManager()) {
             @Override
             public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
@@ -472,7 +474,7 @@ public class HalloweenLiveService extends BaseLiveWallpaperService {
                 return true;
             }
         };
-        anta.setTag(1);
+        anta.setTag(HalloweenConstants.ANTA_TAG);
         // The arguments are density 1, elasticity 0.5 and friction 0.4.
         final FixtureDef antaFixtureDef = PhysicsFactory.createFixtureDef(1,
                 0.5f, 0.4f);
@@ -486,15 +488,14 @@ public class HalloweenLiveService extends BaseLiveWallpaperService {
         this.antaPhysicsConnector = new PhysicsConnector(anta, antaBody, true,
                 false);
         this.phWorld.registerPhysicsConnector(this.antaPhysicsConnector);
-        // These user-data strings are what beginContact compares. A renamed tag must be renamed in
-        // the listener too.
-        antaBody.setUserData("ANTA");
+        // These user-data names are what beginContact compares.
+        antaBody.setUserData(HalloweenConstants.ANTA_NAME);
         this.scene.attachChild(anta);
 
 
         this.antaDx = new Sprite(513, 0, this.antaDxTextureRegion,
                 this.mEngine.getVertexBufferObjectManager());
-        antaDx.setTag(3);
+        antaDx.setTag(HalloweenConstants.ANTA_DX_TAG);
         // The arguments are density 1, elasticity 0.1 and friction 0. With no friction the shutter
         // slides freely along the guide.
         final FixtureDef antaDxFixtureDef = PhysicsFactory.createFixtureDef(1, 0.1f, 0f);
@@ -502,7 +503,7 @@ public class HalloweenLiveService extends BaseLiveWallpaperService {
         final PhysicsConnector antaDxPhysicsConnector = new PhysicsConnector(
                 antaDx, antaDxBody, true, false);
         this.phWorld.registerPhysicsConnector(antaDxPhysicsConnector);
-        antaDxBody.setUserData("ANTA_DX");
+        antaDxBody.setUserData(HalloweenConstants.ANTA_DX_NAME);
         // The two guides are invisible static walls at x 10 and x 513 of the 544-wide camera. The
         // dynamic shutter bounces between them.
         antaDx.setVisible(false);
@@ -510,17 +511,17 @@ public class HalloweenLiveService extends BaseLiveWallpaperService {
 
         this.antaSx = new Sprite(10, 0, this.antaSxTextureRegion,
                 this.mEngine.getVertexBufferObjectManager());
-        antaSx.setTag(3);
+        antaSx.setTag(HalloweenConstants.ANTA_SX_TAG);
         final FixtureDef antaSxFixtureDef = PhysicsFactory.createFixtureDef(1, 0.1f, 0f);
         antaSxBody = PhysicsFactory.createBoxBody(phWorld, antaSx, BodyDef.BodyType.StaticBody, antaSxFixtureDef);
         final PhysicsConnector antaSxPhysicsConnector = new PhysicsConnector(
                 antaSx, antaSxBody, true, false);
         this.phWorld.registerPhysicsConnector(antaSxPhysicsConnector);
-        antaSxBody.setUserData("ANTA_SX");
+        antaSxBody.setUserData(HalloweenConstants.ANTA_SX_NAME);
         antaSx.setVisible(false);
         this.scene.attachChild(antaSx);
 
-        this.zucca = new AnimatedSprite(100, 580, this.zuccaTextureRegion,
+        this.zucca = new AnimatedSprite(HalloweenConstants.ZUCCA_START_POSX, HalloweenConstants.ZUCCA_START_POSY, this.zuccaTextureRegion,
                 this.getVertexBufferObjectManager()) {
             @Override
             public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
@@ -535,17 +536,18 @@ public class HalloweenLiveService extends BaseLiveWallpaperService {
                 return true;
             }
         };
-        zucca.setTag(2);
+        zucca.setTag(HalloweenConstants.ZUCCA_TAG);
         this.zucca.animate(300);
         final FixtureDef zuccaFixtureDef = PhysicsFactory.createFixtureDef(1, 0.5f, 0.9f);
         // The pumpkin body is static: gravity and impacts never move it. Its elasticity of 0.9
         // makes the shutter bounce off it.
         this.zuccaBody = PhysicsFactory.createBoxBody(this.phWorld, zucca, BodyDef.BodyType.StaticBody, zuccaFixtureDef);
         this.phWorld.registerPhysicsConnector(new PhysicsConnector(zucca, zuccaBody, true, false));
-        zuccaBody.setUserData("ZUCCA");
+        zuccaBody.setUserData(HalloweenConstants.ZUCCA_NAME);
         this.scene.attachChild(zucca);
 
-        this.zuccaSchiacciata = new AnimatedSprite(100, 605, this.zuccaSchiacciataTextureRegion,
+        this.zuccaSchiacciata = new AnimatedSprite(HalloweenConstants.ZUCCA_START_POSX,
+                HalloweenConstants.ZUCCA_START_POSY + HalloweenConstants.ZUCCA_SCHIACCIATA_START_OFFSET_Y, this.zuccaSchiacciataTextureRegion,
                 this.getVertexBufferObjectManager()) {
             @Override
             public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
@@ -558,13 +560,13 @@ public class HalloweenLiveService extends BaseLiveWallpaperService {
                 return true;
             }
         };
-        zuccaSchiacciata.setTag(2);
+        zuccaSchiacciata.setTag(HalloweenConstants.ZUCCA_TAG);
         final FixtureDef zuccaSchiacciataFixtureDef = PhysicsFactory.createFixtureDef(1, 0.5f, 0.9f);
         this.zuccaSchiacciataBody = PhysicsFactory.createBoxBody(this.phWorld, zuccaSchiacciata, BodyDef.BodyType.StaticBody, zuccaSchiacciataFixtureDef);
         this.phWorld.registerPhysicsConnector(new PhysicsConnector(zuccaSchiacciata, zuccaSchiacciataBody, true, false));
         // The squashed pumpkin reuses the "ZUCCA" tag, so the contact listener treats a hit on
         // either pumpkin body the same way.
-        zuccaSchiacciataBody.setUserData("ZUCCA");
+        zuccaSchiacciataBody.setUserData(HalloweenConstants.ZUCCA_NAME);
         // Hiding the sprite does not remove its static body from the world. It still collides
         // while invisible.
         zuccaSchiacciata.setVisible(false);
@@ -586,15 +588,16 @@ public class HalloweenLiveService extends BaseLiveWallpaperService {
                 new ITimerCallback() {
                     @Override
                     public void onTimePassed(final TimerHandler pTimerHandler) {
-                        nuvola.setPosition(-276, 120);
+                        nuvola.setPosition(HalloweenConstants.NUVOLA_START_POSX, HalloweenConstants.NUVOLA_START_POSY);
                         nuvola.setVisible(true);
                         nuvola.registerEntityModifier(new MoveModifier(100,
-                                -276, CAMERA_WIDTH + 100, 120, 120) {
+                                HalloweenConstants.NUVOLA_START_POSX, CAMERA_WIDTH + 100,
+                                HalloweenConstants.NUVOLA_START_POSY, HalloweenConstants.NUVOLA_START_POSY) {
                             @Override
                             protected void onModifierFinished(
                                     final IEntity pItem) {
                                 nuvola.setVisible(false);
-                                nuvola.setPosition(-276, 120);
+                                nuvola.setPosition(HalloweenConstants.NUVOLA_START_POSX, HalloweenConstants.NUVOLA_START_POSY);
                                 super.onModifierFinished(pItem);
                             }
                         });
@@ -606,15 +609,16 @@ public class HalloweenLiveService extends BaseLiveWallpaperService {
                 new ITimerCallback() {
                     @Override
                     public void onTimePassed(final TimerHandler pTimerHandler) {
-                        nuvola2.setPosition(-276, 80);
+                        nuvola2.setPosition(HalloweenConstants.NUVOLA_START_POSX, HalloweenConstants.NUVOLA2_START_POSY);
                         nuvola2.setVisible(true);
                         nuvola2.registerEntityModifier(new MoveModifier(80,
-                                -276, CAMERA_WIDTH + 100, 80, 80) {
+                                HalloweenConstants.NUVOLA_START_POSX, CAMERA_WIDTH + 100,
+                                HalloweenConstants.NUVOLA2_START_POSY, HalloweenConstants.NUVOLA2_START_POSY) {
                             @Override
                             protected void onModifierFinished(
                                     final IEntity pItem) {
                                 nuvola2.setVisible(false);
-                                nuvola2.setPosition(-276, 80);
+                                nuvola2.setPosition(HalloweenConstants.NUVOLA_START_POSX, HalloweenConstants.NUVOLA2_START_POSY);
                                 super.onModifierFinished(pItem);
                             }
                         });
@@ -626,15 +630,16 @@ public class HalloweenLiveService extends BaseLiveWallpaperService {
                 new ITimerCallback() {
                     @Override
                     public void onTimePassed(final TimerHandler pTimerHandler) {
-                        nuvola3.setPosition(-276, 50);
+                        nuvola3.setPosition(HalloweenConstants.NUVOLA_START_POSX, HalloweenConstants.NUVOLA3_START_POSY);
                         nuvola3.setVisible(true);
                         nuvola3.registerEntityModifier(new MoveModifier(120,
-                                -276, CAMERA_WIDTH + 100, 50, 50) {
+                                HalloweenConstants.NUVOLA_START_POSX, CAMERA_WIDTH + 100,
+                                HalloweenConstants.NUVOLA3_START_POSY, HalloweenConstants.NUVOLA3_START_POSY) {
                             @Override
                             protected void onModifierFinished(
                                     final IEntity pItem) {
                                 nuvola3.setVisible(false);
-                                nuvola3.setPosition(-276, 50);
+                                nuvola3.setPosition(HalloweenConstants.NUVOLA_START_POSX, HalloweenConstants.NUVOLA3_START_POSY);
                                 super.onModifierFinished(pItem);
                             }
                         });
@@ -770,8 +775,8 @@ public class HalloweenLiveService extends BaseLiveWallpaperService {
                     String nameB = (String) bodyB.getUserData();
 
                     // the window shutter hit the pumpkin: show the squashed one
-                    if (("ANTA".equals(nameA) && "ZUCCA".equals(nameB)) ||
-                            ("ANTA".equals(nameB) && "ZUCCA".equals(nameA))) {
+                    if ((HalloweenConstants.ANTA_NAME.equals(nameA) && HalloweenConstants.ZUCCA_NAME.equals(nameB)) ||
+                            (HalloweenConstants.ANTA_NAME.equals(nameB) && HalloweenConstants.ZUCCA_NAME.equals(nameA))) {
                         zucca.setVisible(false);
                         zuccaSchiacciata.setVisible(true);
                         // Plays at 100 ms per frame with a loop count of 2. The listener is handed
@@ -810,7 +815,7 @@ public class HalloweenLiveService extends BaseLiveWallpaperService {
                 - fantasma.getHeightScaled())
                 + CAMERA_HEIGHT / 3;
 
-        fantasma.setPosition(-100, yRandom);
+        fantasma.setPosition(HalloweenConstants.FANTASMA_START_POSX, yRandom);
         fantasma.setVisible(true);
 
         // The modifier drives x from 624 down to -100, so the ghost crosses right to left in 20 s.
@@ -819,7 +824,7 @@ public class HalloweenLiveService extends BaseLiveWallpaperService {
             @Override
             protected void onModifierFinished(final IEntity pItem) {
                 fantasma.setVisible(false);
-                fantasma.setPosition(-100, -100);
+                fantasma.setPosition(HalloweenConstants.FANTASMA_START_POSX, HalloweenConstants.FANTASMA_START_POSY);
                 super.onModifierFinished(pItem);
             }
         });
@@ -833,7 +838,7 @@ public class HalloweenLiveService extends BaseLiveWallpaperService {
                 .random()
                 * CAMERA_HEIGHT - strega.getHeightScaled());
 
-        strega.setPosition(-100, yRandom);
+        strega.setPosition(HalloweenConstants.STREGA_START_POSX, yRandom);
         strega.setVisible(true);
 
         // x runs from 644 to -100 in 6 s, inside the witch's 15 s timer period. The start y can be
@@ -843,7 +848,7 @@ public class HalloweenLiveService extends BaseLiveWallpaperService {
             @Override
             protected void onModifierFinished(final IEntity pItem) {
                 strega.setVisible(false);
-                strega.setPosition(-100, -100);
+                strega.setPosition(HalloweenConstants.STREGA_START_POSX, HalloweenConstants.STREGA_START_POSY);
                 super.onModifierFinished(pItem);
             }
         });
@@ -861,11 +866,11 @@ public class HalloweenLiveService extends BaseLiveWallpaperService {
         float yThirdFinalRandom = (float) (Math.random() * (CAMERA_HEIGHT / 2) - pipistrello
                 .getHeightScaled()) + 30;
 
-        pipistrello.setPosition(-100, yRandom);
+        pipistrello.setPosition(HalloweenConstants.PIPISTRELLO_START_POSX, yRandom);
         pipistrello.setVisible(true);
 
         // three legs across the screen, one third each
-        pipistrello.registerEntityModifier(new MoveModifier(2, -100, CAMERA_WIDTH/3, yRandom, yFinalRandom) {
+        pipistrello.registerEntityModifier(new MoveModifier(2, HalloweenConstants.PIPISTRELLO_START_POSX, CAMERA_WIDTH/3, yRandom, yFinalRandom) {
             @Override
             protected void onModifierFinished(final IEntity pItem) {
                 pipistrello.registerEntityModifier(new MoveModifier(2, CAMERA_WIDTH/3, CAMERA_WIDTH*2/3, yFinalRandom, ySecondFinalRandom) {
@@ -920,10 +925,10 @@ public class HalloweenLiveService extends BaseLiveWallpaperService {
         float yThirdFinalRandom = (float) (Math.random() * (CAMERA_HEIGHT / 2) - pipistrello3
                 .getHeightScaled()) + 25;
 
-        pipistrello3.setPosition(-100, yRandom);
+        pipistrello3.setPosition(HalloweenConstants.PIPISTRELLO_START_POSX, yRandom);
         pipistrello3.setVisible(true);
 
-        pipistrello3.registerEntityModifier(new MoveModifier(2, -100, CAMERA_WIDTH/3, yRandom, yFinalRandom) {
+        pipistrello3.registerEntityModifier(new MoveModifier(2, HalloweenConstants.PIPISTRELLO_START_POSX, CAMERA_WIDTH/3, yRandom, yFinalRandom) {
             @Override
             protected void onModifierFinished(final IEntity pItem) {
                 pipistrello3.registerEntityModifier(new MoveModifier(2, CAMERA_WIDTH/3, CAMERA_WIDTH*2/3, yFinalRandom, ySecondFinalRandom) {
@@ -976,10 +981,10 @@ public class HalloweenLiveService extends BaseLiveWallpaperService {
         float yThirdFinalRandom = (float) (Math.random() * (CAMERA_HEIGHT / 2) - pipistrello5
                 .getHeightScaled()) + 30;
 
-        pipistrello5.setPosition(-100, yRandom);
+        pipistrello5.setPosition(HalloweenConstants.PIPISTRELLO_START_POSX, yRandom);
         pipistrello5.setVisible(true);
 
-        pipistrello5.registerEntityModifier(new MoveModifier(2, -100, CAMERA_WIDTH/3, yRandom, yFinalRandom) {
+        pipistrello5.registerEntityModifier(new MoveModifier(2, HalloweenConstants.PIPISTRELLO_START_POSX, CAMERA_WIDTH/3, yRandom, yFinalRandom) {
             @Override
             protected void onModifierFinished(final IEntity pItem) {
                 pipistrello5.registerEntityModifier(new MoveModifier(2, CAMERA_WIDTH/3, CAMERA_WIDTH*2/3, yFinalRandom, ySecondFinalRandom) {
