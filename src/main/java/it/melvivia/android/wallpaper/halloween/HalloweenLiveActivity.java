@@ -19,7 +19,7 @@ public class HalloweenLiveActivity extends Activity {
         setContentView(R.layout.extra);
         context = getBaseContext();
         
-        bTrick = (Button) findViewById(R.id.buttonTrick);
+        bTrick = findViewById(R.id.buttonTrick);
         bTrick.setBackgroundResource(R.drawable.trick);
         bTrick.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -33,7 +33,7 @@ public class HalloweenLiveActivity extends Activity {
 			}
 		});
         
-        bTreat = (Button) findViewById(R.id.buttonTreat);
+        bTreat = findViewById(R.id.buttonTreat);
         bTreat.setBackgroundResource(R.drawable.treat);
         bTreat.setOnClickListener(new View.OnClickListener() {
 			@Override
