@@ -624,7 +624,7 @@ public class HalloweenLiveExtraActivity extends BaseGameActivity {
 						removeAStar(star);
 						// A missed star subtracts its own value. addScore keeps the total from
 						// dropping below 0.
-						addScore(0-star.getTag());
+						addScore(-star.getTag());
 						// Each new star is created only after the previous one has been scored or
 						// missed, so one star is on screen at a time.
 						createAStar();
