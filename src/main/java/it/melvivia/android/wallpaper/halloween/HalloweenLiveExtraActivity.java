@@ -185,7 +185,7 @@ public class HalloweenLiveExtraActivity extends BaseGameActivity {
 				stregaTextureAtlas, this, "strega.png", 0, 0, 5, 1);
 		stregaTextureAtlas.load();
 
-		// Controll Screen
+		// Control Screen
 		this.onScreenControlTexture = new BitmapTextureAtlas(this.getTextureManager(), 256, 128,
 				TextureOptions.BILINEAR);
 		this.onScreenControlBaseTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.onScreenControlTexture, this, "control_base_alt.png", 0, 0);
@@ -559,8 +559,8 @@ public class HalloweenLiveExtraActivity extends BaseGameActivity {
 
 		// random1 lies in [0, 100). The ifs are not chained, so each later, higher threshold
 		// overrides the earlier one and they must stay in ascending order. The result is gold 50
-		// about 51% of the time, pink 100 about 40%, special 250 about 6% and mystery 1000 about
-		// 3%.
+		// about 50% of the time, pink 100 about 40%, special 250 about 6% and mystery 1000 about
+		// 4%.
 		float random1 = (float) (Math.random() * 100);
 		if(random1 > 50) {
 			texture = starPinkTextureRegion;

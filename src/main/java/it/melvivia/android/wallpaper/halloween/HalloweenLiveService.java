@@ -529,7 +529,7 @@ public class HalloweenLiveService extends BaseLiveWallpaperService {
                 switch (pSceneTouchEvent.getAction()) {
                     case TouchEvent.ACTION_DOWN:
                         // Plays at 30 ms per frame with a loop count of 8. The listener is given
-                        // 300, the same per-frame duration set at 494.
+                        // 300, the same per-frame duration set below.
                         this.animate(30L, 8, new OnFinishSetFrameRateAnimationListener(300L));
                         break;
                 }
@@ -539,7 +539,7 @@ public class HalloweenLiveService extends BaseLiveWallpaperService {
         zucca.setTag(HalloweenConstants.ZUCCA_TAG);
         this.zucca.animate(300);
         final FixtureDef zuccaFixtureDef = PhysicsFactory.createFixtureDef(1, 0.5f, 0.9f);
-        // The pumpkin body is static: gravity and impacts never move it. Its elasticity of 0.9
+        // The pumpkin body is static: gravity and impacts never move it. Its elasticity of 0.5
         // makes the shutter bounce off it.
         this.zuccaBody = PhysicsFactory.createBoxBody(this.phWorld, zucca, BodyDef.BodyType.StaticBody, zuccaFixtureDef);
         this.phWorld.registerPhysicsConnector(new PhysicsConnector(zucca, zuccaBody, true, false));
