@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1-3: the launcher screen's Trick and Treat buttons. */
+/** The launcher screen's Trick and Treat buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class HalloweenLiveActivityTest {
 

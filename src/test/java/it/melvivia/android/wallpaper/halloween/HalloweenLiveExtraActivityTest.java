@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 4-8: the star-catching mini-game, launched as an Activity, in simulated time. */
+/** The star-catching mini-game, launched as an Activity, in simulated time. */
 @RunWith(RobolectricTestRunner.class)
 public class HalloweenLiveExtraActivityTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 9-13: the live wallpaper, from the service's start, in simulated time. */
+/** The live wallpaper, from the service's start, in simulated time. */
 @RunWith(RobolectricTestRunner.class)
 public class HalloweenLiveServiceTest {
 
